@@ -1,0 +1,15 @@
+// Stand-in for the platform's DynamicObject: an object's named values, in memory.
+package kd.bos.dataentity.entity;
+
+import java.util.HashMap;
+
+public class DynamicObject extends HashMap<String, Object> {
+
+    public DynamicObject getDynamicObject(String name) {
+        return (DynamicObject) get(name);
+    }
+
+    public String getString(String name) {
+        return (String) get(name);
+    }
+}

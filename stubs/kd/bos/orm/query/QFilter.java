@@ -1,0 +1,12 @@
+// Stand-in for the platform's QFilter: a property that equals a value.
+package kd.bos.orm.query;
+
+public class QFilter {
+    public final String property;
+    public final Object value;
+
+    public QFilter(String property, String compare, Object value) {
+        this.property = property;
+        this.value = value;
+    }
+}

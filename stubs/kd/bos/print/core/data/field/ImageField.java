@@ -1,0 +1,9 @@
+// Stand-in for the platform's ImageField: an image by its URL.
+package kd.bos.print.core.data.field;
+
+public class ImageField extends Field {
+
+    public ImageField(String url) {
+        super(url);
+    }
+}
