@@ -1,21 +1,18 @@
-// Stand-in for the platform's AppMetadataCache: an app's id is its number.
+// Stand-in for the platform's AppMetadataCache.
 package kd.bos.entity;
 
 public class AppMetadataCache {
+    private final String id;
 
-    public static AppInfo getAppInfo(String appNumber) {
-        return new AppInfo(appNumber);
+    private AppMetadataCache(String id) {
+        this.id = id;
     }
 
-    public static class AppInfo {
-        private final String id;
+    public static AppMetadataCache getAppInfo(String appNumber) {
+        return new AppMetadataCache(appNumber);
+    }
 
-        AppInfo(String id) {
-            this.id = id;
-        }
-
-        public String getId() {
-            return id;
-        }
+    public String getId() {
+        return id;
     }
 }

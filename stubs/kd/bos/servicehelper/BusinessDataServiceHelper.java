@@ -1,4 +1,4 @@
-// Stand-in for the platform's BusinessDataServiceHelper: stored objects by entity, in memory.
+// Stand-in for the platform's BusinessDataServiceHelper.
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the platform's DispatchServiceHelper: calls the services registered here.
+// Stand-in for the platform's DispatchServiceHelper.
 package kd.bos.servicehelper;
 
 import java.util.HashMap;
@@ -15,10 +15,10 @@ public class DispatchServiceHelper {
     }
 
     public static Object invokeBizService(String cloud, String app, String service, String method, Object... params) {
-        String name = cloud + "/" + app + "/" + service + "/" + method;
-        if (!SERVICES.containsKey(name)) {
-            throw new KDException("No service " + name);
+        Function<Object[], Object> call = SERVICES.get(cloud + "/" + app + "/" + service + "/" + method);
+        if (call == null) {
+            throw new KDException("No service " + method);
         }
-        return SERVICES.get(name).apply(params);
+        return call.apply(params);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform's DynamicObject: an object's named values, in memory.
+// Stand-in for the platform's DynamicObject.
 package kd.bos.dataentity.entity;
 
 import java.util.HashMap;

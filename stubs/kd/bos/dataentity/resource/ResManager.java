@@ -1,4 +1,4 @@
-// Stand-in for the platform's ResManager: gives back the text.
+// Stand-in for the platform's ResManager.
 package kd.bos.dataentity.resource;
 
 public class ResManager {

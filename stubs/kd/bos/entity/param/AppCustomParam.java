@@ -1,4 +1,4 @@
-// Stand-in for the platform's AppCustomParam: which app, and which parameter keys are asked for.
+// Stand-in for the platform's AppCustomParam.
 package kd.bos.entity.param;
 
 import java.util.Set;

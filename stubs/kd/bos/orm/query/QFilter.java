@@ -1,4 +1,4 @@
-// Stand-in for the platform's QFilter: a property that equals a value.
+// Stand-in for the platform's QFilter.
 package kd.bos.orm.query;
 
 public class QFilter {

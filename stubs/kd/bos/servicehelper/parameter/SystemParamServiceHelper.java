@@ -1,4 +1,4 @@
-// Stand-in for the platform's SystemParamServiceHelper: apps' custom parameters by app id, in memory.
+// Stand-in for the platform's SystemParamServiceHelper.
 package kd.bos.servicehelper.parameter;
 
 import java.util.HashMap;

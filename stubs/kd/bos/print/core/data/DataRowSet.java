@@ -1,4 +1,4 @@
-// Stand-in for the platform's DataRowSet: a printed row's fields by name.
+// Stand-in for the platform's DataRowSet.
 package kd.bos.print.core.data;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the platform's ExecuteLife: one life per print job; a heartbeat restarts its timer.
+// Stand-in for the platform's ExecuteLife.
 package kd.bos.print.core.execute;
 
 public class ExecuteLife {

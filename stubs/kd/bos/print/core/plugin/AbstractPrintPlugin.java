@@ -1,4 +1,4 @@
-// Stand-in for the platform's AbstractPrintPlugin: what the print engine set for one print job.
+// Stand-in for the platform's AbstractPrintPlugin.
 package kd.bos.print.core.plugin;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import kd.bos.print.core.plugin.event.CustomDataLoadEvent;
 
 public abstract class AbstractPrintPlugin {
     private final Map<String, Integer> totalPageMap = new HashMap<>();
-    private DataRowSet mainDataVisitor;
+    private final DataRowSet mainDataVisitor = new DataRowSet();
 
     public void loadCustomData(CustomDataLoadEvent evt) {
     }
@@ -24,9 +24,5 @@ public abstract class AbstractPrintPlugin {
 
     public DataRowSet getMainDataVisitor() {
         return mainDataVisitor;
-    }
-
-    public void setMainDataVisitor(DataRowSet mainDataVisitor) {
-        this.mainDataVisitor = mainDataVisitor;
     }
 }

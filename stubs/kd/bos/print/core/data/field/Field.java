@@ -1,4 +1,4 @@
-// Stand-in for the platform's Field: a printed value.
+// Stand-in for the platform's Field.
 package kd.bos.print.core.data.field;
 
 public class Field {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's ImageField: an image by its URL.
+// Stand-in for the platform's ImageField.
 package kd.bos.print.core.data.field;
 
 public class ImageField extends Field {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's BeforeOutputWidgetEvent: the value that the engine prints for a widget.
+// Stand-in for the platform's BeforeOutputWidgetEvent.
 package kd.bos.print.core.plugin.event;
 
 import kd.bos.print.core.data.field.Field;

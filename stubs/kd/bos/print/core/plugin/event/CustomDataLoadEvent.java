@@ -1,4 +1,4 @@
-// Stand-in for the platform's CustomDataLoadEvent: the rows that the engine prints for a data source.
+// Stand-in for the platform's CustomDataLoadEvent.
 package kd.bos.print.core.plugin.event;
 
 import java.util.ArrayList;
