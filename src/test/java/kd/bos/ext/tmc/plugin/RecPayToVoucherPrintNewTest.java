@@ -24,7 +24,10 @@ public class RecPayToVoucherPrintNewTest {
         registerReceipts(320);
         DispatchServiceHelper.register("tmc", "bei", "viewreceipt", "voucherPrintViewReceipts", params -> {
             List<String> urls = viewReceipts(params);
-            if (params.length > 1 && batches.add(urls.size()) && failure != null && urls.size() == 20) {
+            if (params.length > 1) {
+                batches.add(urls.size());
+            }
+            if (failure != null && urls.size() == 20) {
                 throw failure;
             }
             return urls;
