@@ -59,6 +59,7 @@ public class RecPayToVoucherPrintNew extends AbstractPrintPlugin {
         // Only the EleReceipt data source gets receipt images; every other source keeps just what
         // super loaded.
         if ("EleReceipt".equals(dataSource.getDsName())) {
+            receiptPrintPage = 0;
             DynamicObject voucher = BusinessDataServiceHelper.loadSingle(VOUCHER, "id, sourcebilltype, sourcebill",
                     new QFilter[] {new QFilter("id", "=", voucherPk)});
             DynamicObject voucherSource = voucher.getDynamicObject("sourcebilltype");

@@ -47,6 +47,9 @@ public class RecPayToVoucherPrintNewTest {
         assertEquals("10", pageText(plugin));
         setReceiptPerPage("150");
         assertEquals("327", pageText(plugin));
+        registerReceipts(0);
+        loadCustomData(plugin, "EleReceipt", "img");
+        assertEquals("330", pageText(plugin));
     }
 
     @Test
